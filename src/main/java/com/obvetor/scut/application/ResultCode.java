@@ -1,0 +1,24 @@
+package com.obvetor.scut.application;
+
+/**
+ * Result codes paired with RequestCode; 11 to 15 stay apart from the request codes 1 to 5 and from
+ * each other.
+ */
+public class ResultCode {
+	/** 浏览器跳转后返回 --> 成功 **/
+	public final static int WebViewResuct = 11;
+	
+	/** 主菜单跳转过来 --> 成功 **/
+	public final static int MainResuct = 12;
+
+	/** 密码修改 **/
+	public final static int PassWrodResuct = 13;
+	
+	/** 绑定手机号 **/
+	public final static int BindingWrodResuct = 14;
+	
+	/** 验证用户**/
+	public final static int VerifyWrodResuct = 15;
+
+	
+}
