@@ -13,7 +13,8 @@ import java.util.Set;
 
 public class HttpAPI {
 
-	public static final String HOST_URL = "http://guide.example/zhinan/";
+	/** The school's server; the system property scut.host.url points it elsewhere, e.g. at a stand-in. */
+	public static final String HOST_URL = System.getProperty("scut.host.url", "http://guide.example/zhinan/");
 	
 	/**
 	 * 登陆

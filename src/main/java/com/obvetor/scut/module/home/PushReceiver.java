@@ -1,0 +1,32 @@
+package com.obvetor.scut.module.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.obvetor.scut.common.bean.PushBean;
+import com.obvetor.scut.common.http.volleyHelper.JacksonObjectMapper;
+
+import java.io.IOException;
+
+/**
+ * Takes a custom push message, reads its type and count from the message's JSON extras and hands
+ * them to the home screen as a "setCount" broadcast.
+ */
+public class PushReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		try {
+			PushBean bean = JacksonObjectMapper.getInstance().readValue(
+					intent.getStringExtra(JPushInterface.EXTRA_EXTRA), PushBean.class);
+			Intent count = new Intent("setCount");
+			count.putExtra("PushBean", bean);
+			context.sendBroadcast(count);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}
