@@ -21,10 +21,13 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SchoolServer {
 
 	private static final int ACCOUNT = 0, PASSWORD = 1, TYPE = 2, PHONE = 3, XM = 4;
+	private static final Pattern JSON_FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"");
 	private static final String[] PERSONMSG = {"XM", "NUMBER", "SFZH", "XY", "ZY", "NJ", "XZB"};
 
 	private static SchoolServer running;
@@ -70,13 +73,19 @@ public class SchoolServer {
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {
+		// Parameters come as a query, a form, a JSON body or JSON in the form field str1.
+		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		Map<String, String> params = new HashMap<>();
-		for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+		for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + body).split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
 				params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
 						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
+		}
+		Matcher field = JSON_FIELD.matcher(body.startsWith("{") ? body : params.getOrDefault("str1", ""));
+		while (field.find()) {
+			params.put(field.group(1), field.group(2));
 		}
 		String path = exchange.getRequestURI().getPath();
 		Map<String, Object> answer;
@@ -104,10 +113,10 @@ public class SchoolServer {
 			exchange.close();
 			return;
 		}
-		byte[] body = json(answer).getBytes(StandardCharsets.UTF_8);
+		byte[] json = json(answer).getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		exchange.sendResponseHeaders(200, body.length);
-		exchange.getResponseBody().write(body);
+		exchange.sendResponseHeaders(200, json.length);
+		exchange.getResponseBody().write(json);
 		exchange.close();
 	}
 
