@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -91,6 +92,11 @@ public abstract class ScutTestBase {
 
 	protected static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
+	}
+
+	/** Taps an item of one of the home screen's grids. */
+	protected static void tap(Activity home, int gridId, int position) {
+		((AdapterView<?>) home.findViewById(gridId)).performItemClick(null, position, position);
 	}
 
 	protected static String text(Activity screen, int id) {
