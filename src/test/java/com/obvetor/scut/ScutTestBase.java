@@ -48,7 +48,11 @@ public abstract class ScutTestBase {
 
 	/** Runs the main looper until done holds, for ten seconds at most. */
 	protected static void await(BooleanSupplier done) {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		await(done, 10000);
+	}
+
+	protected static void await(BooleanSupplier done, int millis) {
+		for (int i = 0; i < millis / 20 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(20);

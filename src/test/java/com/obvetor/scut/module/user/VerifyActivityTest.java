@@ -1,0 +1,75 @@
+package com.obvetor.scut.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.obvetor.scut.R;
+import com.obvetor.scut.ScutTestBase;
+import com.obvetor.scut.common.bean.LoginBean;
+import com.obvetor.scut.module.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class VerifyActivityTest extends ScutTestBase {
+
+	/** Hands the finished activity's result to the one that started it with request. */
+	private static void returnResult(Activity from, Activity to, Intent request) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	@Test
+	public void verifiedCodeOpensBindWhoseNewPhoneReachesTheHomeScreen() throws Exception {
+		saveLogin(login("201630006"));
+		MainActivity home = Robolectric.setupActivity(MainActivity.class);
+		tap(home, R.id.other_grid, 2);
+		Intent toUser = awaitNext(home);
+		Activity user = open(toUser);
+		click(user, R.id.user_phone);
+		Intent toVerify = awaitNext(user);
+		VerifyActivity verify = (VerifyActivity) open(toVerify);
+		assertEquals("133******000", text(verify, R.id.phone_text));
+
+		click(verify, R.id.send_code);
+		awaitCode(verify);
+		type(verify, R.id.code_text, server.lastCode("13300133000"));
+		click(verify, R.id.next);
+		Intent toBind = awaitNext(verify);
+		assertEquals("User", toBind.getStringExtra("Binding"));
+		BinDingActivity bind = (BinDingActivity) open(toBind);
+		type(bind, R.id.phone, "13355556666");
+		click(bind, R.id.send_code);
+		awaitCode(bind);
+		type(bind, R.id.code, server.lastCode("13355556666"));
+		click(bind, R.id.next);
+		await(bind::isFinishing);
+		assertEquals(14, shadowOf(bind).getResultCode());
+
+		returnResult(bind, verify, toBind);
+		returnResult(verify, user, toVerify);
+		returnResult(user, home, toUser);
+		tap(home, R.id.other_grid, 2);
+		LoginBean updated = (LoginBean) awaitNext(home).getSerializableExtra("LoginBean");
+		assertEquals("13355556666", updated.getPHONE());
+	}
+
+	@Test
+	public void emptyOrWrongCodeGoesNoFurther() throws Exception {
+		VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, new Intent(app,
+				VerifyActivity.class).putExtra("LoginBean", login("201630002"))).setup().get();
+		click(verify, R.id.next);
+		awaitToast("验证码不能为空");
+		click(verify, R.id.send_code);
+		awaitCode(verify);
+		type(verify, R.id.code_text, server.lastCode("13800138000") + "0");
+		click(verify, R.id.next);
+		await(() -> false, 1000);
+		assertNull(shadowOf(verify).getNextStartedActivity());
+	}
+}
