@@ -1,6 +1,7 @@
 package com.obvetor.scut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -46,14 +48,14 @@ public abstract class ScutTestBase {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs the main looper until done holds, for ten seconds at most. */
+	/** Runs the main looper, its clock keeping pace, until done holds: ten seconds at most. */
 	protected static void await(BooleanSupplier done) {
 		await(done, 10000);
 	}
 
 	protected static void await(BooleanSupplier done, int millis) {
 		for (int i = 0; i < millis / 20 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -78,6 +80,12 @@ public abstract class ScutTestBase {
 	/** Waits for the send-code answer to reach the screen. */
 	protected static void awaitCode(Activity screen) {
 		await(() -> !"".equals(ReflectionHelpers.getField(screen, "regCode")));
+	}
+
+	/** Hands the finished activity's result to the one that started it with request. */
+	protected static void returnResult(Activity from, Activity to, Intent request) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	/** Opens the activity that the intent names, as Android does. */

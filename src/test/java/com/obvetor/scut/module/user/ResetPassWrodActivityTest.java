@@ -41,10 +41,9 @@ public class ResetPassWrodActivityTest extends ScutTestBase {
 		awaitToast("修改成功,请重新登录");
 		assertNull(savedLogin());
 		assertTrue(JPushInterface.isPushStopped(app));
-		assertTrue(screen.isFinishing());
-		shadowOf(user).receiveResult(toChange, shadowOf(screen).getResultCode(), null);
+		returnResult(screen, user, toChange);
 		assertEquals(13, shadowOf(user).getResultCode());
-		shadowOf(home).receiveResult(toUser, 13, null);
+		returnResult(user, home, toUser);
 		assertOpens(LoginActivity.class, awaitNext(home));
 	}
 

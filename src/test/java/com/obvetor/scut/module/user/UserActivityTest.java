@@ -51,8 +51,7 @@ public class UserActivityTest extends ScutTestBase {
 		assertEquals("是否退出该用户", shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		await(user::isFinishing);
-		assertTrue(user.isFinishing());
-		shadowOf(home).receiveResult(toUser, shadowOf(user).getResultCode(), shadowOf(user).getResultIntent());
+		returnResult(user, home, toUser);
 		assertNull(savedLogin());
 		assertTrue(home.isFinishing());
 		MainActivity guest = (MainActivity) open(awaitNext(home));

@@ -2,7 +2,6 @@ package com.obvetor.scut.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,12 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class VerifyActivityTest extends ScutTestBase {
-
-	/** Hands the finished activity's result to the one that started it with request. */
-	private static void returnResult(Activity from, Activity to, Intent request) {
-		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
 
 	@Test
 	public void verifiedCodeOpensBindWhoseNewPhoneReachesTheHomeScreen() throws Exception {
