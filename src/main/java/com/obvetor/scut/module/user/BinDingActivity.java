@@ -113,7 +113,7 @@ public class BinDingActivity extends AbsBaseActivity implements
 				} else if (!phoneText.equals(postPhone)) {
 					showToast("验证码错误");
 				} else {
-					RequestBinding(phoneText, regCode, codeText,
+					RequestBinding(phoneText, codeText, regCode,
 							loginBean.getACCOUNT(), loginBean.getPASSWORD(),
 							loginBean.getTYPE());
 				}
