@@ -121,8 +121,8 @@ public class SchoolServer {
 	}
 
 	private Map<String, Object> login(Map<String, String> params) {
-		String[] account = accounts.get(params.get("account"));
-		if (account == null || !account[PASSWORD].equals(params.get("password"))) {
+		String[] account = account(params, "password");
+		if (account == null) {
 			return answer("FAIL", "账号或密码错误");
 		}
 		Map<String, Object> answer = answer("SUCCESS", "登录成功");
@@ -157,8 +157,8 @@ public class SchoolServer {
 		if (!codeSent(phone, params)) {
 			return answer("FAIL", "验证码错误");
 		}
-		String[] account = accounts.get(params.get("account"));
-		if (account == null || !account[PASSWORD].equals(params.get("password"))) {
+		String[] account = account(params, "password");
+		if (account == null) {
 			return answer("FAIL", "账号或密码错误");
 		}
 		account[PHONE] = phone;
@@ -180,8 +180,8 @@ public class SchoolServer {
 	}
 
 	private Map<String, Object> changePassword(Map<String, String> params) {
-		String[] account = accounts.get(params.get("account"));
-		if (account == null || !account[PASSWORD].equals(params.get("oldpassword"))) {
+		String[] account = account(params, "oldpassword");
+		if (account == null) {
 			return answer("FAIL", "原密码错误");
 		}
 		account[PASSWORD] = params.get("newpassword");
@@ -193,6 +193,12 @@ public class SchoolServer {
 		String regCode = params.get("regCode");
 		return regCode != null && regCode.equals(params.get("uregCode"))
 				&& (phone == null ? codes.containsValue(regCode) : regCode.equals(codes.get(phone)));
+	}
+
+	/** The account named by the parameters, when passwordKey holds its password. */
+	private String[] account(Map<String, String> params, String passwordKey) {
+		String[] account = accounts.get(params.get("account"));
+		return account != null && account[PASSWORD].equals(params.get(passwordKey)) ? account : null;
 	}
 
 	private String[] boundTo(String phone) {
