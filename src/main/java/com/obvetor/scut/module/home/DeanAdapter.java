@@ -21,6 +21,7 @@ public class DeanAdapter extends RegisterAdapter {
 
 	public void setSelete(int selete) {
 		this.selete = selete;
+		notifyDataSetChanged();
 	}
 
 	@Override

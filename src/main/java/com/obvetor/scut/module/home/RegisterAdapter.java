@@ -20,6 +20,7 @@ public class RegisterAdapter extends OtherAdapter {
 
 	public void setHint(int hint) {
 		this.hint = hint;
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -3,11 +3,13 @@ package com.obvetor.scut.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -56,8 +59,8 @@ public class MainActivityTest extends ScutTestBase {
 	}
 
 	private static String badge(Activity home, int id, int position) {
-		GridView grid = grid(home, id);
-		TextView hint = (TextView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.grid_hint);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lets the grid redraw
+		TextView hint = (TextView) grid(home, id).getChildAt(position).findViewById(R.id.grid_hint);
 		return hint.getVisibility() == View.VISIBLE ? hint.getText().toString() : "";
 	}
 
@@ -200,5 +203,12 @@ public class MainActivityTest extends ScutTestBase {
 		assertOpens(WebViewActivity.class, awaitNext(home));
 		assertEquals("", badge(home, R.id.register_grid, 0));
 		assertEquals(0, preferences.getInt("yingxinCount", -1));
+
+		MainActivity student = home(login("201630004"));
+		assertEquals("4", badge(student, R.id.dean_grid, 2));
+		tap(student, R.id.dean_grid, 2);
+		assertOpens(WebViewActivity.class, awaitNext(student));
+		assertEquals("", badge(student, R.id.dean_grid, 2));
+		assertEquals("3", badge(student, R.id.dean_grid, 0));
 	}
 }

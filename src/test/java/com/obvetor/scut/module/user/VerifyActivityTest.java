@@ -2,6 +2,7 @@ package com.obvetor.scut.module.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,10 +53,23 @@ public class VerifyActivityTest extends ScutTestBase {
 		assertEquals("13355556666", updated.getPHONE());
 	}
 
+	private VerifyActivity verify(LoginBean login) {
+		return Robolectric.buildActivity(VerifyActivity.class,
+				new Intent(app, VerifyActivity.class).putExtra("LoginBean", login)).setup().get();
+	}
+
+	@Test
+	public void phoneMasksDigitsThreeToSevenWhereverTheyRecur() throws Exception {
+		LoginBean login = login("201630002");
+		login.setPHONE("18918918900");
+		VerifyActivity verify = verify(login);
+		assertEquals("189******900", text(verify, R.id.phone_text));
+		assertTrue(text(verify, R.id.verify_hint).contains("号码189******900中"));
+	}
+
 	@Test
 	public void emptyOrWrongCodeGoesNoFurther() throws Exception {
-		VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, new Intent(app,
-				VerifyActivity.class).putExtra("LoginBean", login("201630002"))).setup().get();
+		VerifyActivity verify = verify(login("201630002"));
 		click(verify, R.id.next);
 		awaitToast("验证码不能为空");
 		click(verify, R.id.send_code);
