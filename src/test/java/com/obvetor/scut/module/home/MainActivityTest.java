@@ -204,7 +204,7 @@ public class MainActivityTest extends ScutTestBase {
 		assertEquals("", badge(home, R.id.register_grid, 0));
 		assertEquals(0, preferences.getInt("yingxinCount", -1));
 
-		MainActivity student = home(login("201630004"));
+		MainActivity student = home(login("201630002"));
 		assertEquals("4", badge(student, R.id.dean_grid, 2));
 		tap(student, R.id.dean_grid, 2);
 		assertOpens(WebViewActivity.class, awaitNext(student));
