@@ -94,6 +94,11 @@ public abstract class ScutTestBase {
 				.asSubclass(Activity.class), intent).setup().get();
 	}
 
+	/** An intent for the screen with the LoginBean extra that the app hands its user screens. */
+	protected Intent withLogin(Class<? extends Activity> screen, LoginBean login) {
+		return new Intent(app, screen).putExtra("LoginBean", login);
+	}
+
 	protected static void assertOpens(Class<?> expected, Intent intent) {
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 	}

@@ -3,7 +3,6 @@ package com.obvetor.scut.module.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import com.obvetor.scut.R;
 import com.obvetor.scut.ScutTestBase;
@@ -11,13 +10,11 @@ import com.obvetor.scut.common.bean.LoginBean;
 import com.obvetor.scut.module.home.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class BinDingActivityTest extends ScutTestBase {
 
-	private BinDingActivity bind(LoginBean login, String from) {
-		return Robolectric.buildActivity(BinDingActivity.class, new Intent(app, BinDingActivity.class)
-				.putExtra("LoginBean", login).putExtra("Binding", from)).setup().get();
+	private BinDingActivity bind(LoginBean login, String from) throws Exception {
+		return (BinDingActivity) open(withLogin(BinDingActivity.class, login).putExtra("Binding", from));
 	}
 
 	private static void sendCode(BinDingActivity screen, String phone) {

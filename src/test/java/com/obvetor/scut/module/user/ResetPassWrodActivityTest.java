@@ -49,8 +49,7 @@ public class ResetPassWrodActivityTest extends ScutTestBase {
 
 	@Test
 	public void emptyShortAndMismatchedPasswordsAndAWrongOldOne() throws Exception {
-		Activity screen = Robolectric.buildActivity(ResetPassWrodActivity.class, new Intent(app,
-				ResetPassWrodActivity.class).putExtra("LoginBean", login("201630002"))).setup().get();
+		Activity screen = open(withLogin(ResetPassWrodActivity.class, login("201630002")));
 		change(screen, "", "654321", "654321");
 		awaitToast("原始不能为空");
 		change(screen, "123456", "", "654321");

@@ -17,7 +17,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.obvetor.scut.R;
 import com.obvetor.scut.ScutTestBase;
 import com.obvetor.scut.application.ScutApplication;
-import com.obvetor.scut.common.bean.LoginBean;
 import com.obvetor.scut.module.home.MainActivity;
 
 import org.junit.Test;
@@ -28,9 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 public class UserActivityTest extends ScutTestBase {
 
 	private UserActivity user(String account) throws Exception {
-		LoginBean login = login(account);
-		return Robolectric.buildActivity(UserActivity.class,
-				new Intent(app, UserActivity.class).putExtra("LoginBean", login)).setup().get();
+		return (UserActivity) open(withLogin(UserActivity.class, login(account)));
 	}
 
 	@Test

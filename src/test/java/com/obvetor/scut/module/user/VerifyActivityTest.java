@@ -53,9 +53,8 @@ public class VerifyActivityTest extends ScutTestBase {
 		assertEquals("13355556666", updated.getPHONE());
 	}
 
-	private VerifyActivity verify(LoginBean login) {
-		return Robolectric.buildActivity(VerifyActivity.class,
-				new Intent(app, VerifyActivity.class).putExtra("LoginBean", login)).setup().get();
+	private VerifyActivity verify(LoginBean login) throws Exception {
+		return (VerifyActivity) open(withLogin(VerifyActivity.class, login));
 	}
 
 	@Test
