@@ -319,11 +319,12 @@ public class AbsBaseActivity extends FragmentActivity
 	}
 
 	/**
-	 * Always creates a new dialog, which outside touch can cancel. The field now points to it, so
-	 * the dismiss methods act on this dialog.
+	 * Closes any dialog still showing, then always creates a new one, which outside touch can
+	 * cancel. The field now points to it, so the dismiss methods act on this dialog.
 	 */
 	public ProgressDialog showDialog(String message)
 	{
+		dismissProgressDialog();
 
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setCancelable(true);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -58,6 +59,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 	private HintAlertDialog alertDialog;
 	private Intent intent;
 	private SharedPreferences.Editor defaultSharedPreferencesEditor;
+	private MyBroadcastReciver broadcastReciver;
 
 	private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
 
@@ -97,7 +99,8 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("setCount");
-		registerReceiver(new MyBroadcastReciver(), intentFilter);
+		broadcastReciver = new MyBroadcastReciver();
+		LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReciver, intentFilter);
 		JPushInterface.init(this);
 		JPushInterface.resumePush(this);
 		setAdapter(status);
@@ -183,6 +186,13 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 		if (arg0 == 1 && arg1 == 11) {// 重新登陆
 			String status = arg2.getStringExtra("status");
 			if (status != null) {
+				loginBean = (LoginBean) ObjectSerializer.deserialize(settingManagerUtils.getParam(
+						Constants.UserLoginBeanObj, ""));
+				this.status = status;
+				Param = "?account=" + loginBean.getACCOUNT() + "&password="
+						+ loginBean.getPASSWORD();
+				Params = "&account=" + loginBean.getACCOUNT() + "&password="
+						+ loginBean.getPASSWORD();
 				setAdapter(status);
 			}
 
@@ -216,6 +226,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 			defaultSharedPreferencesEditor.putInt("scoreMsgCount", 0);
 			defaultSharedPreferencesEditor.commit();
 			JPushInterface.clearAllNotifications(this);
+			loginBean = null;
 			Intent intent = new Intent(MainActivity.this, LoginActivity.class);
 			startActivity(intent);
 		}
@@ -354,6 +365,12 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 		JPushInterface.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReciver);
+		super.onDestroy();
+	}
+
 	class MyBroadcastReciver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -411,6 +428,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 							ObjectSerializer.serialize(arg0));
 					showToast("您当前身份已变更为正式学生");
 					status = arg0.getTYPE();
+					loginBean = arg0;
 					setAdapter(arg0.getTYPE());
 					LoginResute(Type, position);
 				}

@@ -3,6 +3,7 @@ package com.obvetor.scut.module.home;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -13,7 +14,7 @@ import java.io.IOException;
 
 /**
  * Takes a custom push message, reads its type and count from the message's JSON extras and hands
- * them to the home screen as a "setCount" broadcast.
+ * them to the home screen as a "setCount" broadcast that stays inside the app.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -24,7 +25,7 @@ public class PushReceiver extends BroadcastReceiver {
 					intent.getStringExtra(JPushInterface.EXTRA_EXTRA), PushBean.class);
 			Intent count = new Intent("setCount");
 			count.putExtra("PushBean", bean);
-			context.sendBroadcast(count);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(count);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -181,6 +181,8 @@ public class VerifyActivity extends AbsBaseActivity implements View.OnClickListe
 				intent.putExtra("Binding", "User");
 				startActivityForResult(intent,4);
 
+			} else {
+				showToast(response.getDESC());
 			}
 		}
 
@@ -192,6 +194,14 @@ public class VerifyActivity extends AbsBaseActivity implements View.OnClickListe
 			RequestError.Error(error);
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override

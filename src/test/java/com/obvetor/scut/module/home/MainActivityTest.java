@@ -129,7 +129,9 @@ public class MainActivityTest extends ScutTestBase {
 		awaitToast("您当前身份已变更为正式学生");
 		assertEquals(View.GONE, registerVisibility(home));
 		assertEquals("LAOSHENG", savedLogin().getTYPE());
-		assertEquals("校历", awaitNext(home).getStringExtra("Title"));
+		Intent page = awaitNext(home);
+		assertEquals("校历", page.getStringExtra("Title"));
+		assertEquals("LAOSHENG", ((LoginBean) page.getSerializableExtra("loginBean")).getTYPE());
 	}
 
 	@Test
@@ -186,7 +188,9 @@ public class MainActivityTest extends ScutTestBase {
 
 	@Test
 	public void pushCountsShowAsBadgesAndOpeningTheItemClearsIt() throws Exception {
+		MainActivity closed = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
 		MainActivity home = home(login("201930003"));
+		app.sendBroadcast(new Intent("setCount")); // not from this app: no bean, and no effect
 		for (String message : new String[] {"{\"type\":\"yingxin\",\"count\":2}",
 				"{\"type\":\"jiaowu\",\"count\":3}", "{\"type\":\"scoreMsg\",\"count\":4}"}) {
 			app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
@@ -198,6 +202,9 @@ public class MainActivityTest extends ScutTestBase {
 		assertEquals("4", badge(home, R.id.dean_grid, 2));
 		SharedPreferences preferences = ScutApplication.getDefaultSharedPreferences();
 		assertEquals(3, preferences.getInt("jiaowuCount", 0));
+		GridView closedDean = grid(closed, R.id.dean_grid);
+		assertEquals(View.GONE, closedDean.getAdapter().getView(0, null, closedDean)
+				.findViewById(R.id.grid_hint).getVisibility());
 
 		tap(home, R.id.register_grid, 0);
 		assertOpens(WebViewActivity.class, awaitNext(home));

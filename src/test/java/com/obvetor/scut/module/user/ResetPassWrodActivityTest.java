@@ -45,6 +45,9 @@ public class ResetPassWrodActivityTest extends ScutTestBase {
 		assertEquals(13, shadowOf(user).getResultCode());
 		returnResult(user, home, toUser);
 		assertOpens(LoginActivity.class, awaitNext(home));
+		tap(home, R.id.dean_grid, 0); // home, back from login, has no user left
+		assertEquals("http://portal.example/zhinan/jw/cms/category/index.do?alias=jiaowutongzhi",
+				awaitNext(home).getStringExtra("URL"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.obvetor.scut.common.http.volleyHelper;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -106,7 +107,7 @@ public class HttpAPI {
 			Set<?> keys = params.keySet();
 			for (Object key : keys) {
 				String value = params.get(key);
-				buffer.append(key+"="+value);
+				buffer.append(key+"="+Uri.encode(value));
 				buffer.append("&");
 			}
 			String urlss = buffer.toString();
@@ -128,11 +129,14 @@ public class HttpAPI {
 		for (Object str : keys) {
 			  if(!str.equals("SESSION_ID")){
 				String value = params.get(str);  
-				buffer.append(str+"="+value);  
+				buffer.append(str+"="+Uri.encode(value));  
 				buffer.append("&");  
 			  }
 			}  
 		String urlss = buffer.toString();
+		if (urlss.length() == 0) {
+			return url;
+		}
 		urlss = "?"+urlss.substring(0, urlss.length()-1);
 		return url+urlss;
 	}
@@ -150,7 +154,7 @@ public class HttpAPI {
 	public static <T> void createGetRequest(String url, Map<String, String> params,
 			Map<String, String> headers, Class<T> clazz,
 			Response.Listener<T> listener, Response.ErrorListener errorListener) {
-		Request<T> req = new JacksonRequest<T>(UrlCreator.createRequestUrl(HOST_URL, url), clazz, headers, listener, errorListener);
+		Request<T> req = new JacksonRequest<T>(UrlCreator.createRequestUrl(HOST_URL, params == null ? url : getURl(url, params)), clazz, headers, listener, errorListener);
 		RetryPolicy retryPolicy = new DefaultRetryPolicy(10 * 1000, 1, 1.0f);
 		req.setRetryPolicy(retryPolicy);
 		VolleyHelper.addRequest(req, url);

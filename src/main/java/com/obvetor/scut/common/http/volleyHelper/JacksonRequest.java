@@ -49,6 +49,7 @@ public class JacksonRequest<T> extends Request<T> {
 		this.headers = headers;
 		this.listener = listener;
 		mIsCache = isCache;
+		setShouldCache(isCache);
 	}
 	
 	public JacksonRequest(String url, Class<T> clazz, Map<String, String> headers,
@@ -86,6 +87,7 @@ public class JacksonRequest<T> extends Request<T> {
 			Response.ErrorListener errorListener,boolean isCache) {
 		this(context,url,clazz,headers,postParams,listener,errorListener);
 		mIsCache = isCache;
+		setShouldCache(isCache);
 	}
 	
 	@Override

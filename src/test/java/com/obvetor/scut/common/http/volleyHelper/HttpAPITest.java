@@ -44,6 +44,13 @@ public class HttpAPITest extends ScutTestBase {
 		}
 
 		answers.clear();
+		Map<String, String> ampersand = teacher();
+		ampersand.put("password", "123456&7");
+		HttpAPI.createAndStartGetRequest(HttpAPI.login, ampersand, null, LoginBean.class, answers::add, failed);
+		await(() -> answers.size() == 1);
+		assertEquals("账号或密码错误", ((LoginBean) answers.get(0)).getDESC());
+
+		answers.clear();
 		Map<String, String> phone = new HashMap<>();
 		phone.put("phone", "13900139000");
 		phone.put("type", "reset");
@@ -58,8 +65,7 @@ public class HttpAPITest extends ScutTestBase {
 		HttpAPI.createPostRequest(app, HttpAPI.login, teacher(), null, LoginBean.class, answers::add, failed);
 		HttpAPI.cancelRequest(HttpAPI.login);
 		HttpAPI.stopRequestQueue();
-		HttpAPI.createGetRequest(HttpAPI.getURl(HttpAPI.login, teacher()), null, null, LoginBean.class,
-				answers::add, failed);
+		HttpAPI.createGetRequest(HttpAPI.login, teacher(), null, LoginBean.class, answers::add, failed);
 		HttpAPI.startAllRequest();
 		await(() -> answers.size() > 1, 1000);
 		assertEquals(1, answers.size());

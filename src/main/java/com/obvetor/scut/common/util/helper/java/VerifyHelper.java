@@ -7,7 +7,7 @@ public class VerifyHelper {
 
 	public static boolean isChinaTelcomMobileNumber(String mdn) {
 		Pattern p = Pattern
-				.compile("^((133)|(153)|(17[0,7])|(18[0,1,9]))\\d{8}$");
+				.compile("^((133)|(153)|(17[07])|(18[019]))\\d{8}$");
 		Matcher m = p.matcher(mdn);
 		return m.matches();
 	}
