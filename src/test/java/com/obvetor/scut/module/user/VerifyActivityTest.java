@@ -28,7 +28,7 @@ public class VerifyActivityTest extends ScutTestBase {
 		click(user, R.id.user_phone);
 		Intent toVerify = awaitNext(user);
 		VerifyActivity verify = (VerifyActivity) open(toVerify);
-		assertEquals("133******000", text(verify, R.id.phone_text));
+		assertEquals("133*****000", text(verify, R.id.phone_text));
 
 		click(verify, R.id.send_code);
 		awaitCode(verify);
@@ -62,8 +62,8 @@ public class VerifyActivityTest extends ScutTestBase {
 		LoginBean login = login("201630002");
 		login.setPHONE("18918918900");
 		VerifyActivity verify = verify(login);
-		assertEquals("189******900", text(verify, R.id.phone_text));
-		assertTrue(text(verify, R.id.verify_hint).contains("号码189******900中"));
+		assertEquals("189*****900", text(verify, R.id.phone_text));
+		assertTrue(text(verify, R.id.verify_hint).contains("号码189*****900中"));
 	}
 
 	@Test
