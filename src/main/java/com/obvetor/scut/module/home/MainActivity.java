@@ -20,6 +20,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obvetor.scut.R;
 import com.obvetor.scut.application.Constants;
+import com.obvetor.scut.application.RequestCode;
+import com.obvetor.scut.application.ResultCode;
 import com.obvetor.scut.application.ScutApplication;
 import com.obvetor.scut.common.bean.LoginBean;
 import com.obvetor.scut.common.bean.MainIconBean;
@@ -183,7 +185,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
 		super.onActivityResult(arg0, arg1, arg2);
-		if (arg0 == 1 && arg1 == 11) {// 重新登陆
+		if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.WebViewResuct) {// 重新登陆
 			String status = arg2.getStringExtra("status");
 			if (status != null) {
 				loginBean = (LoginBean) ObjectSerializer.deserialize(settingManagerUtils.getParam(
@@ -196,7 +198,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				setAdapter(status);
 			}
 
-		} else if (arg0 == 1 && arg1 == 12) {// 注销
+		} else if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.MainResuct) {// 注销
 			removeCookie();
 			clearCacheFolder(getCacheDir(), System.currentTimeMillis());
 			settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -211,10 +213,10 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 			finish();
 			Intent intent = new Intent(MainActivity.this, MainActivity.class);
 			startActivity(intent);
-		} else if (arg0 == 1 && arg1 == 14) {// 个人中心有变动
+		} else if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.BindingWrodResuct) {// 个人中心有变动
 			loginBean = (LoginBean) arg2.getSerializableExtra("LoginBean");
 
-		} else if (arg0 == 1 && arg1 == 13) {// 注销并跳转至登陆界面
+		} else if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.PassWrodResuct) {// 注销并跳转至登陆界面
 			removeCookie();
 			clearCacheFolder(getCacheDir(), System.currentTimeMillis());
 			settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -245,7 +247,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/yingxinapp/yxweixinzhinan.do");
 					intent.putExtra("Title", "迎新通知");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 
 				} else {
 					settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -275,18 +277,18 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/category/index.do?alias=jiaowutongzhi");
 					intent.putExtra("Title", "教务通知");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 				} else if (DeanBean.get(arg2).getTitle().equals("打印预约")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL", "http://www.university.example/studentbooking");
 					intent.putExtra("Title", "打印预约");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 				} else if (DeanBean.get(arg2).getTitle().equals("成绩公示")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/publicity/index.do");
 					intent.putExtra("Title", "成绩公示");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 				} else {
 					settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
 					JPushInterface.stopPush(MainActivity.this);
@@ -315,18 +317,18 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/category/index.do?id=f25701314e913361014e91456f810011");
 					intent.putExtra("Title", "校历");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 				} else if (OtherBean.get(arg2).getTitle().equals("办事指南")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/category/index.do?alias=bangshizhinan");
 					intent.putExtra("Title", "办事指南");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 				} else if (OtherBean.get(arg2).getTitle().equals("意见反馈")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL", "https://jinshuju.net/f/fZU1iO");
 					intent.putExtra("Title", "意见反馈");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 				} else {
 
 					settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -480,7 +482,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 								+ Param);
 				intent.putExtra("Title", "迎新通知");
 				intent.putExtra("loginBean", loginBean);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			case 1:
 				intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -489,7 +491,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 								+ Param);
 				intent.putExtra("Title", "在线咨询");
 				intent.putExtra("loginBean", loginBean);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			case 2:
 				intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -498,7 +500,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 								+ Param);
 				intent.putExtra("Title", "学号宿舍");
 				intent.putExtra("loginBean", loginBean);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			case 3:
 				intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -507,7 +509,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 								+ Param);
 				intent.putExtra("Title", "缴费");
 				intent.putExtra("loginBean", loginBean);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			case 4:
 				intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -516,7 +518,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 								+ Param);
 				intent.putExtra("Title", "培养计划");
 				intent.putExtra("loginBean", loginBean);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 
 			}
@@ -541,7 +543,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Params);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "教务通知");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 1:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -563,7 +565,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "成绩查询");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 3:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -572,7 +574,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "绩点与排名");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 4:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -581,7 +583,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "课表");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 5:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -590,7 +592,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "四六级");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 6:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -599,7 +601,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "空教室查询");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 7:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -608,7 +610,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "成绩公示");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 8:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -617,7 +619,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "考试查询");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				}
 			} else if (status.equalsIgnoreCase("JIAOSHI")) {
@@ -629,7 +631,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Params);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "教务通知");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 1:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -638,7 +640,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "课表");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 2:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -647,7 +649,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "空教室查询");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 3:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -656,7 +658,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "成绩公示");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				case 4:
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -665,7 +667,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 									+ Param);
 					intent.putExtra("loginBean", loginBean);
 					intent.putExtra("Title", "考试查询");
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, RequestCode.WebViewRequest);
 					break;
 				}
 			}
@@ -678,7 +680,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 								+ Params);
 				intent.putExtra("loginBean", loginBean);
 				intent.putExtra("Title", "校历");
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			case 1:
 				intent = new Intent(MainActivity.this, WebViewActivity.class);
@@ -687,13 +689,13 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 								+ Params);
 				intent.putExtra("loginBean", loginBean);
 				intent.putExtra("Title", "办事指南");
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			case 2:
 
 				intent = new Intent(MainActivity.this, UserActivity.class);
 				intent.putExtra("LoginBean", loginBean);
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			case 3:
 
@@ -701,7 +703,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				intent.putExtra("URL", "https://jinshuju.net/f/fZU1iO" + Param);
 				intent.putExtra("loginBean", loginBean);
 				intent.putExtra("Title", "意见反馈");
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, RequestCode.WebViewRequest);
 				break;
 			}
 

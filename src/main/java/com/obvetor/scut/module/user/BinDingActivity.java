@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obvetor.scut.R;
 import com.obvetor.scut.application.Constants;
+import com.obvetor.scut.application.ResultCode;
 import com.obvetor.scut.common.bean.BaseResponseBean;
 import com.obvetor.scut.common.bean.CodeBean;
 import com.obvetor.scut.common.bean.LoginBean;
@@ -166,7 +167,7 @@ public class BinDingActivity extends AbsBaseActivity implements
 				} else if (bindingActivity.equalsIgnoreCase("User")) {
 					Intent intent = new Intent();
 					intent.putExtra("LoginBean", loginBean);
-					setResult(14, intent);
+					setResult(ResultCode.BindingWrodResuct, intent);
 					finish();
 				}
 			} else {

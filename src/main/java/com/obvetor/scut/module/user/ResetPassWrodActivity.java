@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obvetor.scut.R;
 import com.obvetor.scut.application.Constants;
+import com.obvetor.scut.application.ResultCode;
 import com.obvetor.scut.common.bean.BaseResponseBean;
 import com.obvetor.scut.common.bean.CodeBean;
 import com.obvetor.scut.common.bean.LoginBean;
@@ -146,7 +147,7 @@ public class ResetPassWrodActivity extends AbsBaseActivity implements
 			if (response.getRESULT().equalsIgnoreCase("SUCCESS")) {
 				settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
 				showToast("修改成功,请重新登录");
-				setResult(13);
+				setResult(ResultCode.PassWrodResuct);
 				JPushInterface.stopPush(ResetPassWrodActivity.this);
 				finish();
 			} else {

@@ -16,6 +16,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.obvetor.scut.R;
+import com.obvetor.scut.application.RequestCode;
+import com.obvetor.scut.application.ResultCode;
 import com.obvetor.scut.application.ScutApplication;
 import com.obvetor.scut.common.bean.LoginBean;
 import com.obvetor.scut.common.util.helper.android.util.SettingManagerUtils;
@@ -127,7 +129,7 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 			}
 
 		} else {
-			setResult(12);
+			setResult(ResultCode.MainResuct);
 			finish();
 		}
 
@@ -199,12 +201,12 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 		case R.id.user_phone:
 			intent = new Intent(UserActivity.this, VerifyActivity.class);
 			intent.putExtra("LoginBean", loginBean);
-			startActivityForResult(intent, 5);
+			startActivityForResult(intent, RequestCode.VerifyRequest);
 			break;
 		case R.id.user_reset_password:
 			intent = new Intent(UserActivity.this, ResetPassWrodActivity.class);
 			intent.putExtra("LoginBean", loginBean);
-			startActivityForResult(intent, 3);
+			startActivityForResult(intent, RequestCode.PassWordRequest);
 
 			break;
 		case R.id.user_gears:
@@ -258,7 +260,7 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case AlertDialog.BUTTON_POSITIVE:
-			setResult(12);
+			setResult(ResultCode.MainResuct);
 			finish();
 			dialog.dismiss();
 			break;
@@ -288,13 +290,13 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 5 && resultCode == 14) {
-			setResult(14, data);
+		if (requestCode == RequestCode.VerifyRequest && resultCode == ResultCode.BindingWrodResuct) {
+			setResult(ResultCode.BindingWrodResuct, data);
 			finish();
 
 		}
-		if (requestCode == 3 && resultCode == 13) {
-			setResult(13);
+		if (requestCode == RequestCode.PassWordRequest && resultCode == ResultCode.PassWrodResuct) {
+			setResult(ResultCode.PassWrodResuct);
 			finish();
 
 		}

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obvetor.scut.R;
+import com.obvetor.scut.application.RequestCode;
+import com.obvetor.scut.application.ResultCode;
 import com.obvetor.scut.common.bean.BaseResponseBean;
 import com.obvetor.scut.common.bean.CodeBean;
 import com.obvetor.scut.common.bean.LoginBean;
@@ -179,7 +181,7 @@ public class VerifyActivity extends AbsBaseActivity implements View.OnClickListe
 						BinDingActivity.class);
 				intent.putExtra("LoginBean", loginBean);
 				intent.putExtra("Binding", "User");
-				startActivityForResult(intent,4);
+				startActivityForResult(intent, RequestCode.BindingRequest);
 
 			} else {
 				showToast(response.getDESC());
@@ -207,7 +209,7 @@ public class VerifyActivity extends AbsBaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 4 && resultCode == 14){
+		if(requestCode == RequestCode.BindingRequest && resultCode == ResultCode.BindingWrodResuct){
 			setResult(resultCode, data);
 			finish();
 		}
