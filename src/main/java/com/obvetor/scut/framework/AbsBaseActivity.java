@@ -410,7 +410,7 @@ public class AbsBaseActivity extends FragmentActivity
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (builder != null)
 					builder.dismiss();
@@ -422,7 +422,7 @@ public class AbsBaseActivity extends FragmentActivity
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				if (builder != null)
 					builder.dismiss();

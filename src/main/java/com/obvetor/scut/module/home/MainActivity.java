@@ -183,10 +183,10 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.WebViewResuct) {// 重新登陆
-			String status = arg2.getStringExtra("status");
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.WebViewResuct) {// 重新登陆
+			String status = data.getStringExtra("status");
 			if (status != null) {
 				loginBean = (LoginBean) ObjectSerializer.deserialize(settingManagerUtils.getParam(
 						Constants.UserLoginBeanObj, ""));
@@ -198,7 +198,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				setAdapter(status);
 			}
 
-		} else if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.MainResuct) {// 注销
+		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.MainResuct) {// 注销
 			removeCookie();
 			clearCacheFolder(getCacheDir(), System.currentTimeMillis());
 			settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -213,10 +213,10 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 			finish();
 			Intent intent = new Intent(MainActivity.this, MainActivity.class);
 			startActivity(intent);
-		} else if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.BindingWrodResuct) {// 个人中心有变动
-			loginBean = (LoginBean) arg2.getSerializableExtra("LoginBean");
+		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.BindingWrodResuct) {// 个人中心有变动
+			loginBean = (LoginBean) data.getSerializableExtra("LoginBean");
 
-		} else if (arg0 == RequestCode.WebViewRequest && arg1 == ResultCode.PassWrodResuct) {// 注销并跳转至登陆界面
+		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.PassWrodResuct) {// 注销并跳转至登陆界面
 			removeCookie();
 			clearCacheFolder(getCacheDir(), System.currentTimeMillis());
 			settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -238,11 +238,11 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 	private class RegisterOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (loginBean != null) {
-				RequestLogin("register", arg2);
+				RequestLogin("register", position);
 			} else {
-				if (RegisterBean.get(arg2).getTitle().equals("迎新通知")) {
+				if (RegisterBean.get(position).getTitle().equals("迎新通知")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/yingxinapp/yxweixinzhinan.do");
@@ -268,22 +268,22 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 	private class DeanOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (loginBean != null) {
-				RequestLogin("dean", arg2);
+				RequestLogin("dean", position);
 			} else {
-				if (DeanBean.get(arg2).getTitle().equals("教务通知")) {
+				if (DeanBean.get(position).getTitle().equals("教务通知")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/category/index.do?alias=jiaowutongzhi");
 					intent.putExtra("Title", "教务通知");
 					startActivityForResult(intent, RequestCode.WebViewRequest);
-				} else if (DeanBean.get(arg2).getTitle().equals("打印预约")) {
+				} else if (DeanBean.get(position).getTitle().equals("打印预约")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL", "http://www.university.example/studentbooking");
 					intent.putExtra("Title", "打印预约");
 					startActivityForResult(intent, RequestCode.WebViewRequest);
-				} else if (DeanBean.get(arg2).getTitle().equals("成绩公示")) {
+				} else if (DeanBean.get(position).getTitle().equals("成绩公示")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/publicity/index.do");
@@ -308,23 +308,23 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 	private class OtherOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			if (loginBean != null) {
-				RequestLogin("other", arg2);
+				RequestLogin("other", position);
 			} else {
-				if (OtherBean.get(arg2).getTitle().equals("校历")) {
+				if (OtherBean.get(position).getTitle().equals("校历")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/category/index.do?id=f25701314e913361014e91456f810011");
 					intent.putExtra("Title", "校历");
 					startActivityForResult(intent, RequestCode.WebViewRequest);
-				} else if (OtherBean.get(arg2).getTitle().equals("办事指南")) {
+				} else if (OtherBean.get(position).getTitle().equals("办事指南")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL",
 							"http://portal.example/zhinan/jw/cms/category/index.do?alias=bangshizhinan");
 					intent.putExtra("Title", "办事指南");
 					startActivityForResult(intent, RequestCode.WebViewRequest);
-				} else if (OtherBean.get(arg2).getTitle().equals("意见反馈")) {
+				} else if (OtherBean.get(position).getTitle().equals("意见反馈")) {
 					intent = new Intent(MainActivity.this, WebViewActivity.class);
 					intent.putExtra("URL", "https://jinshuju.net/f/fZU1iO");
 					intent.putExtra("Title", "意见反馈");
@@ -420,23 +420,23 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public void onResponse(LoginBean arg0) {
-			if (arg0.getRESULT().equalsIgnoreCase("SUCCESS")) {
-				if (arg0.getTYPE().equalsIgnoreCase(status)) {
+		public void onResponse(LoginBean response) {
+			if (response.getRESULT().equalsIgnoreCase("SUCCESS")) {
+				if (response.getTYPE().equalsIgnoreCase(status)) {
 					LoginResute(Type, position);
 				} else {
 					settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
 					settingManagerUtils.saveParam(Constants.UserLoginBeanObj,
-							ObjectSerializer.serialize(arg0));
+							ObjectSerializer.serialize(response));
 					showToast("您当前身份已变更为正式学生");
-					status = arg0.getTYPE();
-					loginBean = arg0;
-					setAdapter(arg0.getTYPE());
+					status = response.getTYPE();
+					loginBean = response;
+					setAdapter(response.getTYPE());
 					LoginResute(Type, position);
 				}
 
 			} else {
-				showToast(arg0.getDESC());
+				showToast(response.getDESC());
 				settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
 				JPushInterface.stopPush(MainActivity.this);
 				SharedPreferences.Editor defaultSharedPreferencesEditor = ScutApplication
@@ -461,7 +461,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 		}
 
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			LoginResute(Type, position);
 		}
 
