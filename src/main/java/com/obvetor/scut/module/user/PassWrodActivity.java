@@ -98,7 +98,7 @@ public class PassWrodActivity extends AbsBaseActivity implements View.OnClickLis
 					}else if(!phoneText.equals(postPhone)){
 						showToast("验证码错误");
 					}else{
-						RequestBinding(phoneText, codeText,regCode);
+						RequestReset(phoneText, codeText,regCode);
 					}
 			} else {
 				showToast("手机号格式不正确");
@@ -114,17 +114,17 @@ public class PassWrodActivity extends AbsBaseActivity implements View.OnClickLis
 	/**
 	 * 重置密码
 	 */
-	private void RequestBinding(String phone,String uregCode,String regCode){
+	private void RequestReset(String phone,String uregCode,String regCode){
 		showProgressDialog("正在设置...");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("phone", phone);
 		params.put("uregCode", uregCode);
 		params.put("regCode", regCode);
 		HttpAPI.createAndStartPostRequest(this, "yingxinapp/yxappdoresetpwd.do", params, null,
-				BaseResponseBean.class, new BindingListener(), new BindingerrorListener());
+				BaseResponseBean.class, new ResetListener(), new ReseterrorListener());
 	}
 	
-	private class BindingListener implements com.android.volley.Response.Listener<BaseResponseBean> {
+	private class ResetListener implements com.android.volley.Response.Listener<BaseResponseBean> {
 
 		@Override
 		public void onResponse(BaseResponseBean response) {
@@ -141,7 +141,7 @@ public class PassWrodActivity extends AbsBaseActivity implements View.OnClickLis
 
 	}
 	
-	private class BindingerrorListener implements com.android.volley.Response.ErrorListener {
+	private class ReseterrorListener implements com.android.volley.Response.ErrorListener {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {

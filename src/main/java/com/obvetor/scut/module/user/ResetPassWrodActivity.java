@@ -31,16 +31,16 @@ import java.util.Map;
 public class ResetPassWrodActivity extends AbsBaseActivity implements
 		View.OnClickListener {
 
-	private EditText oldPhoneEdit;
-	private EditText NewPhoneEdit;
-	private EditText NewToPhoneEdit;
+	private EditText oldPasswordEdit;
+	private EditText newPasswordEdit;
+	private EditText confirmPasswordEdit;
 	private Button Next;
 
 	private LoginBean loginBean;
 
-	private String oldPhone;
-	private String newPhone;
-	private String newToPhone;
+	private String oldPassword;
+	private String newPassword;
+	private String confirmPassword;
 	private String regCode = "";
 	
 
@@ -65,9 +65,9 @@ public class ResetPassWrodActivity extends AbsBaseActivity implements
 
 	private void InitUI() {
 		InitTitle();
-		oldPhoneEdit = (EditText) findViewById(R.id.old_phone_edit);
-		NewPhoneEdit = (EditText) findViewById(R.id.new_phone_edit);
-		NewToPhoneEdit = (EditText) findViewById(R.id.new_to_phone_edit);
+		oldPasswordEdit = (EditText) findViewById(R.id.old_phone_edit);
+		newPasswordEdit = (EditText) findViewById(R.id.new_phone_edit);
+		confirmPasswordEdit = (EditText) findViewById(R.id.new_to_phone_edit);
 		Next = (Button) findViewById(R.id.next);
 
 		Next.setOnClickListener(this);
@@ -89,36 +89,36 @@ public class ResetPassWrodActivity extends AbsBaseActivity implements
 			finish();
 			break;
 		case R.id.next:
-			oldPhone = oldPhoneEdit.getText().toString().trim();
-			newPhone = NewPhoneEdit.getText().toString().trim();
-			newToPhone = NewToPhoneEdit.getText().toString().trim();
-			if (VerifyHelper.VerifyisEmpty(oldPhone)) {
+			oldPassword = oldPasswordEdit.getText().toString().trim();
+			newPassword = newPasswordEdit.getText().toString().trim();
+			confirmPassword = confirmPasswordEdit.getText().toString().trim();
+			if (VerifyHelper.VerifyisEmpty(oldPassword)) {
 				showToast("原始不能为空");
 				return;
 			}
-			if (VerifyHelper.VerifyisEmpty(newPhone)) {
+			if (VerifyHelper.VerifyisEmpty(newPassword)) {
 				showToast("新密码不能为空");
 				return;
 			}
-			if (VerifyHelper.VerifyisEmpty(newToPhone)) {
+			if (VerifyHelper.VerifyisEmpty(confirmPassword)) {
 				showToast("确认密码不能为空");
 				return;
 			}
 
-			if (newPhone.length() < 6) {
+			if (newPassword.length() < 6) {
 				showToast("新密码必须至少6位数字或字母");
 				return;
 			}
-			if (newToPhone.length() < 6) {
+			if (confirmPassword.length() < 6) {
 				showToast("新密码必须至少6位数字或字母");
 				return;
 			}
-			if (!newPhone.equals(newToPhone)) {
+			if (!newPassword.equals(confirmPassword)) {
 				showToast("确认密码和新密码不一致");
 				return;
 			}
 			RequestReset(loginBean.getACCOUNT(), loginBean.getPASSWORD(),
-					oldPhone, newPhone);
+					oldPassword, newPassword);
 			break;
 		default:
 			break;
@@ -135,11 +135,11 @@ public class ResetPassWrodActivity extends AbsBaseActivity implements
 		params.put("newpassword", newpassword);
 		HttpAPI.createAndStartPostRequest(this,
 				"yingxinapp/appdochangepwd.do", params, null,
-				BaseResponseBean.class, new BindingListener(),
-				new BindingerrorListener());
+				BaseResponseBean.class, new ResetListener(),
+				new ReseterrorListener());
 	}
 
-	private class BindingListener implements Response.Listener<BaseResponseBean> {
+	private class ResetListener implements Response.Listener<BaseResponseBean> {
 
 		@Override
 		public void onResponse(BaseResponseBean response) {
@@ -157,7 +157,7 @@ public class ResetPassWrodActivity extends AbsBaseActivity implements
 		}
 	}
 
-	private class BindingerrorListener implements Response.ErrorListener {
+	private class ReseterrorListener implements Response.ErrorListener {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			dismissDialog();

@@ -57,12 +57,12 @@ public class VerifyActivity extends AbsBaseActivity implements View.OnClickListe
 
 		loginBean = (LoginBean) getIntent().getSerializableExtra("LoginBean");
 		// Mask the middle digits of the bound phone number
-		String munbleReplace = loginBean.getPHONE();
-		munbleReplace = munbleReplace.substring(0, 3) + "*****" + munbleReplace.substring(8);
+		String maskedPhone = loginBean.getPHONE();
+		maskedPhone = maskedPhone.substring(0, 3) + "*****" + maskedPhone.substring(8);
 		verifyHint.setText("我们将发送验证短信到您绑定"
 				+ "的手机号码"
-				+ munbleReplace + "中,请输入正确的验证码,方便我们验证您的身份。");
-		phoneText.setText(munbleReplace);
+				+ maskedPhone + "中,请输入正确的验证码,方便我们验证您的身份。");
+		phoneText.setText(maskedPhone);
 	
 
 	}

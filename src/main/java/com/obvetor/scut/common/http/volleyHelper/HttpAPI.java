@@ -36,7 +36,7 @@ public class HttpAPI {
 	/**
 	 * 绑定手机号 
 	 */
-	public static final String dinding = "yingxinapp/yxappdobinding.do";
+	public static final String binding = "yingxinapp/yxappdobinding.do";
 	
 	/**
 	 * 校验验证码
@@ -110,9 +110,9 @@ public class HttpAPI {
 				buffer.append(key+"="+Uri.encode(value));
 				buffer.append("&");
 			}
-			String urlss = buffer.toString();
-			urlss = "?"+urlss.substring(0, urlss.length()-1);
-			 req = new JacksonRequest<T>(UrlCreator.createRequestUrl(HOST_URL, url+urlss), clazz, headers, listener, errorListener);
+			String query = buffer.toString();
+			query = "?"+query.substring(0, query.length()-1);
+			 req = new JacksonRequest<T>(UrlCreator.createRequestUrl(HOST_URL, url+query), clazz, headers, listener, errorListener);
 		}else{
 		 req = new JacksonRequest<T>(UrlCreator.createRequestUrl(HOST_URL, url), clazz, headers, listener, errorListener);
 		}
@@ -133,12 +133,12 @@ public class HttpAPI {
 				buffer.append("&");  
 			  }
 			}  
-		String urlss = buffer.toString();
-		if (urlss.length() == 0) {
+		String query = buffer.toString();
+		if (query.length() == 0) {
 			return url;
 		}
-		urlss = "?"+urlss.substring(0, urlss.length()-1);
-		return url+urlss;
+		query = "?"+query.substring(0, query.length()-1);
+		return url+query;
 	}
 	
 	public static <T> void createPostRequest(Context context,

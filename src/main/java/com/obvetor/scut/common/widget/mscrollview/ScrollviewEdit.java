@@ -23,22 +23,22 @@ public class ScrollviewEdit extends ScrollView {
 	 * ScrollView. Interception itself is always left to super.
 	 */
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		boolean addParent;
+		boolean intercepted;
 		if (parent_scrollview == null) {
-			addParent=super.onInterceptTouchEvent(ev);
+			intercepted=super.onInterceptTouchEvent(ev);
 		} else {
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				setParentScrollAble(false);
-				addParent=super.onInterceptTouchEvent(ev);
+				intercepted=super.onInterceptTouchEvent(ev);
 			} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 				setParentScrollAble(true);
-				addParent=super.onInterceptTouchEvent(ev);
+				intercepted=super.onInterceptTouchEvent(ev);
 			} else {
 				ev.getAction();
-				addParent=super.onInterceptTouchEvent(ev);
+				intercepted=super.onInterceptTouchEvent(ev);
 			}
 		}
-		return addParent;
+		return intercepted;
 	}
 
 	private void setParentScrollAble(boolean flag) {
