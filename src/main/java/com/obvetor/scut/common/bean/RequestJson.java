@@ -17,9 +17,7 @@ public class RequestJson {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String result = json.toString();
-
-		return result;
+		return json.toString();
 	}
 
 }

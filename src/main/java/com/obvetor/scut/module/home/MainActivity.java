@@ -74,7 +74,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 			case 6002:
 				break;
 			default:
-				String logText = "Failed with errorCode = " + code;
+				break;
 
 			}
 		}

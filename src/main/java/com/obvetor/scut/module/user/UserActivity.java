@@ -274,7 +274,6 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 
 		@Override
 		public void gotResult(int code, String alias, Set<String> tags) {
-			String logs;
 			switch (code) {
 			case 0:
 				break;
@@ -282,7 +281,7 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 				break;
 
 			default:
-				logs = "Failed with errorCode = " + code;
+				break;
 			}
 		}
 	};

@@ -33,7 +33,6 @@ public class JacksonRequest<T> extends Request<T> {
 	public JacksonRequest(String url, Class<T> clazz, Map<String, String> headers,
 			Response.Listener<T> listener, Response.ErrorListener errorListener) {
 		super(Method.GET, url, errorListener);
-		this.context = context;
 		this.clazz = clazz;
 		this.postParams = null;
 		this.headers = headers;
@@ -43,7 +42,6 @@ public class JacksonRequest<T> extends Request<T> {
 	public JacksonRequest(String url, Class<T> clazz, Map<String, String> headers,
 			Response.Listener<T> listener, Response.ErrorListener errorListener,boolean isCache ) {
 		super(Method.GET, url, errorListener);
-		this.context = context;
 		this.clazz = clazz;
 		this.postParams = null;
 		this.headers = headers;
@@ -63,7 +61,6 @@ public class JacksonRequest<T> extends Request<T> {
 	      }catch(Exception e){
 	    	  e.printStackTrace();
 	      }
-	      this.context = context;
 		  this.clazz = clazz;
 		  this.postParams = _postParms;
 		  this.headers = headers;

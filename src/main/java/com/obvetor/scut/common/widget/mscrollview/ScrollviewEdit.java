@@ -34,7 +34,6 @@ public class ScrollviewEdit extends ScrollView {
 				setParentScrollAble(true);
 				intercepted=super.onInterceptTouchEvent(ev);
 			} else {
-				ev.getAction();
 				intercepted=super.onInterceptTouchEvent(ev);
 			}
 		}

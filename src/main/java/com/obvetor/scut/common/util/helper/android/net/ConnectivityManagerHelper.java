@@ -72,8 +72,7 @@ public class ConnectivityManagerHelper {
 		} else {
 			TelephonyManager tm = (TelephonyManager)
 					context.getSystemService(Context.TELEPHONY_SERVICE);
-			int i = tm.getNetworkType();
-			switch (i) {
+			switch (tm.getNetworkType()) {
 				case TelephonyManager.NETWORK_TYPE_GPRS:
 				case TelephonyManager.NETWORK_TYPE_EDGE:
 				case TelephonyManager.NETWORK_TYPE_CDMA:
