@@ -55,8 +55,8 @@ public class AbsBaseActivity extends FragmentActivity
 
 	/**
 	 * Looks up the title bar views in the given activity's layout, so call it after
-	 * setContentView. Views missing from that layout become null, and setLeftVisiable and
-	 * setRightVisiable then throw because they do not check for null.
+	 * setContentView. Views missing from that layout become null, and setLeftVisible and
+	 * setRightVisible then throw because they do not check for null.
 	 */
 	protected void InitTile(Activity activity)
 	{
@@ -76,7 +76,7 @@ public class AbsBaseActivity extends FragmentActivity
 		}
 	}
 
-	protected void setLeftVisiable(boolean isVisible)
+	protected void setLeftVisible(boolean isVisible)
 	{
 		if (!isVisible)
 		{
@@ -114,7 +114,7 @@ public class AbsBaseActivity extends FragmentActivity
 	 * @param rightName 右上角内容
 	 * @param resid 右上角图片id
 	 */
-	protected void setRightVisiable(boolean isVisible, String rightName, int resid)
+	protected void setRightVisible(boolean isVisible, String rightName, int resid)
 	{
 		if (!isVisible)
 		{
@@ -141,13 +141,13 @@ public class AbsBaseActivity extends FragmentActivity
 		}
 	}
 
-	protected void setLeftnOnClickListener(android.view.View.OnClickListener ocl)
+	protected void setLeftOnClickListener(android.view.View.OnClickListener ocl)
 	{
 		if (leftbtn != null)
 			leftbtn.setOnClickListener(ocl);
 	}
 
-	protected void setrightOnClickListener(android.view.View.OnClickListener ocl)
+	protected void setRightOnClickListener(android.view.View.OnClickListener ocl)
 	{
 		if (rightbtn != null)
 		{
@@ -340,7 +340,7 @@ public class AbsBaseActivity extends FragmentActivity
 	 * Neither back nor an outside touch can close this dialog; only the dismiss methods can. If a
 	 * dialog is already showing, it is left as it is.
 	 */
-	public void showCannotCacenlProgressDialog(String message)
+	public void showCannotCancelProgressDialog(String message)
 	{
 		if (mProgressDialog == null)
 		{

@@ -43,15 +43,15 @@ public class AbsBaseActivityTest extends ScutTestBase {
 	public void titleBarShowsTheTitleAndTextOrImageOnTheRight() {
 		screen.setTitleText("标题");
 		assertEquals("标题", text(screen, R.id.app_title_title));
-		screen.setLeftVisiable(false);
+		screen.setLeftVisible(false);
 		assertEquals(View.GONE, visibility(R.id.app_title_leftbtn));
-		screen.setRightVisiable(true, "保存", 0);
+		screen.setRightVisible(true, "保存", 0);
 		assertEquals(View.VISIBLE, visibility(R.id.app_title_rightbtn));
 		assertEquals("保存", text(screen, R.id.app_title_rightbtn));
-		screen.setRightVisiable(true, "保存", R.drawable.setting_btn_open);
+		screen.setRightVisible(true, "保存", R.drawable.setting_btn_open);
 		assertEquals(View.VISIBLE, visibility(R.id.app_title_rightbtn_image));
 		assertEquals(View.GONE, visibility(R.id.app_title_rightbtn));
-		screen.setRightVisiable(false, null, 0);
+		screen.setRightVisible(false, null, 0);
 		assertEquals(View.GONE, visibility(R.id.app_title_rightbtn_image));
 	}
 
@@ -67,7 +67,7 @@ public class AbsBaseActivityTest extends ScutTestBase {
 		assertTrue(screen.isProgressDialogShowing());
 		screen.dismissProgressDialog();
 		assertFalse(screen.isProgressDialogShowing());
-		screen.showCannotCacenlProgressDialog("请稍候");
+		screen.showCannotCancelProgressDialog("请稍候");
 		assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
 		screen.dismissDialog();
 		assertTrue(shadowOf(screen.showDialog("加载")).isCancelableOnTouchOutside());

@@ -18,8 +18,8 @@ public class WebViewActivity extends AbsBaseActivity implements View.OnClickList
 		setContentView(R.layout.webview_activity);
 		InitTile(this);
 		setTitleText(getIntent().getStringExtra("Title"));
-		setLeftVisiable(true);
-		setLeftnOnClickListener(this);
+		setLeftVisible(true);
+		setLeftOnClickListener(this);
 		((WebView) findViewById(R.id.webview)).loadUrl(getIntent().getStringExtra("URL"));
 	}
 

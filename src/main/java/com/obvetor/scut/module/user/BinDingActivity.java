@@ -72,8 +72,8 @@ public class BinDingActivity extends AbsBaseActivity implements
 
 		InitTile(this);
 		setTitleText("绑定手机号");
-		setLeftVisiable(true);
-		setLeftnOnClickListener(this);
+		setLeftVisible(true);
+		setLeftOnClickListener(this);
 	}
 
 	@Override

@@ -47,8 +47,8 @@ public class LoginActivity extends AbsBaseActivity implements View.OnClickListen
 	private void InitTitle() {
 		InitTile(this);
 		setTitleText("登录");
-		setLeftVisiable(true);
-		setLeftnOnClickListener(this);
+		setLeftVisible(true);
+		setLeftOnClickListener(this);
 	}
 
 	private void InitUI() {

@@ -58,8 +58,8 @@ public class PassWrodActivity extends AbsBaseActivity implements View.OnClickLis
 		
 		InitTile(this);
 		setTitleText("重置密码");
-		setLeftVisiable(true);
-		setLeftnOnClickListener(this);
+		setLeftVisible(true);
+		setLeftOnClickListener(this);
 	}
 
 	@Override

@@ -77,8 +77,8 @@ public class ResetPassWrodActivity extends AbsBaseActivity implements
 	private void InitTitle() {
 		InitTile(this);
 		setTitleText("修改密码");
-		setLeftVisiable(true);
-		setLeftnOnClickListener(this);
+		setLeftVisible(true);
+		setLeftOnClickListener(this);
 
 	}
 

@@ -168,8 +168,8 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 	private void InitTitle() {
 		InitTile(this);
 		setTitleText("个人中心");
-		setLeftVisiable(true);
-		setLeftnOnClickListener(this);
+		setLeftVisible(true);
+		setLeftOnClickListener(this);
 
 	}
 

@@ -82,8 +82,8 @@ public class VerifyActivity extends AbsBaseActivity implements View.OnClickListe
 	private void InitTitle() {
 		InitTile(this);
 		setTitleText("验证身份");
-		setLeftVisiable(true);
-		setLeftnOnClickListener(this);
+		setLeftVisible(true);
+		setLeftOnClickListener(this);
 
 	}
 
