@@ -6,19 +6,19 @@ package com.obvetor.scut.application;
  */
 public class ResultCode {
 	/** 浏览器跳转后返回 --> 成功 **/
-	public final static int WebViewResuct = 11;
+	public final static int WebViewResult = 11;
 	
 	/** 主菜单跳转过来 --> 成功 **/
-	public final static int MainResuct = 12;
+	public final static int MainResult = 12;
 
 	/** 密码修改 **/
-	public final static int PassWrodResuct = 13;
+	public final static int PassWordResult = 13;
 	
 	/** 绑定手机号 **/
-	public final static int BindingWrodResuct = 14;
+	public final static int BindingResult = 14;
 	
 	/** 验证用户**/
-	public final static int VerifyWrodResuct = 15;
+	public final static int VerifyResult = 15;
 
 	
 }

@@ -7,25 +7,25 @@ import com.obvetor.scut.common.bean.MainIconBean;
 import java.util.ArrayList;
 
 /**
- * The dean grid; the hint count shows on item 0 (教务通知) and the selete count on item 2
+ * The dean grid; the hint count shows on item 0 (教务通知) and the score count on item 2
  * (成绩查询).
  */
 public class DeanAdapter extends RegisterAdapter {
 
-	private int selete;
+	private int scoreHint;
 
-	public DeanAdapter(Context context, ArrayList<MainIconBean> list, int hint, int selete) {
+	public DeanAdapter(Context context, ArrayList<MainIconBean> list, int hint, int scoreHint) {
 		super(context, list, hint);
-		this.selete = selete;
+		this.scoreHint = scoreHint;
 	}
 
-	public void setSelete(int selete) {
-		this.selete = selete;
+	public void setScoreHint(int scoreHint) {
+		this.scoreHint = scoreHint;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	protected int getBadge(int position) {
-		return position == 2 ? selete : super.getBadge(position);
+		return position == 2 ? scoreHint : super.getBadge(position);
 	}
 }

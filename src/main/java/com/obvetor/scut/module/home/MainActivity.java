@@ -185,7 +185,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.WebViewResuct) {// 重新登陆
+		if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.WebViewResult) {// 重新登陆
 			String status = data.getStringExtra("status");
 			if (status != null) {
 				loginBean = (LoginBean) ObjectSerializer.deserialize(settingManagerUtils.getParam(
@@ -198,7 +198,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				setAdapter(status);
 			}
 
-		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.MainResuct) {// 注销
+		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.MainResult) {// 注销
 			removeCookie();
 			clearCacheFolder(getCacheDir(), System.currentTimeMillis());
 			settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -213,10 +213,10 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 			finish();
 			Intent intent = new Intent(MainActivity.this, MainActivity.class);
 			startActivity(intent);
-		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.BindingWrodResuct) {// 个人中心有变动
+		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.BindingResult) {// 个人中心有变动
 			loginBean = (LoginBean) data.getSerializableExtra("LoginBean");
 
-		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.PassWrodResuct) {// 注销并跳转至登陆界面
+		} else if (requestCode == RequestCode.WebViewRequest && resultCode == ResultCode.PassWordResult) {// 注销并跳转至登陆界面
 			removeCookie();
 			clearCacheFolder(getCacheDir(), System.currentTimeMillis());
 			settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
@@ -392,7 +392,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				} else if (bean.getType().equalsIgnoreCase("scoreMsg")) {
 					defaultSharedPreferencesEditor
 							.putInt("scoreMsgCount", bean.getCount());
-					deanAdapter.setSelete(bean.getCount());
+					deanAdapter.setScoreHint(bean.getCount());
 					deanAdapter.notifyDataSetChanged();
 				}
 				defaultSharedPreferencesEditor.commit();
@@ -423,7 +423,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 		public void onResponse(LoginBean response) {
 			if (response.getRESULT().equalsIgnoreCase("SUCCESS")) {
 				if (response.getTYPE().equalsIgnoreCase(status)) {
-					LoginResute(Type, position);
+					LoginResult(Type, position);
 				} else {
 					settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
 					settingManagerUtils.saveParam(Constants.UserLoginBeanObj,
@@ -432,7 +432,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 					status = response.getTYPE();
 					loginBean = response;
 					setAdapter(response.getTYPE());
-					LoginResute(Type, position);
+					LoginResult(Type, position);
 				}
 
 			} else {
@@ -462,12 +462,12 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			LoginResute(Type, position);
+			LoginResult(Type, position);
 		}
 
 	}
 
-	private void LoginResute(String Type, int position) {
+	private void LoginResult(String Type, int position) {
 		if (Type.equalsIgnoreCase("register")) {
 			switch (position) {
 			case 0:
@@ -554,7 +554,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 					startActivity(intent);
 					break;
 				case 2:
-					deanAdapter.setSelete(0);
+					deanAdapter.setScoreHint(0);
 					defaultSharedPreferencesEditor = ScutApplication
 							.getDefaultSharedPreferencesEditor();
 					defaultSharedPreferencesEditor.putInt("scoreMsgCount", 0);

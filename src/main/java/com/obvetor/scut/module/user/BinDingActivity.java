@@ -167,7 +167,7 @@ public class BinDingActivity extends AbsBaseActivity implements
 				} else if (bindingActivity.equalsIgnoreCase("User")) {
 					Intent intent = new Intent();
 					intent.putExtra("LoginBean", loginBean);
-					setResult(ResultCode.BindingWrodResuct, intent);
+					setResult(ResultCode.BindingResult, intent);
 					finish();
 				}
 			} else {

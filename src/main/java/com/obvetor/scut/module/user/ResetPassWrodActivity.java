@@ -147,7 +147,7 @@ public class ResetPassWrodActivity extends AbsBaseActivity implements
 			if (response.getRESULT().equalsIgnoreCase("SUCCESS")) {
 				settingManagerUtils.cancelParam(Constants.UserLoginBeanObj);
 				showToast("修改成功,请重新登录");
-				setResult(ResultCode.PassWrodResuct);
+				setResult(ResultCode.PassWordResult);
 				JPushInterface.stopPush(ResetPassWrodActivity.this);
 				finish();
 			} else {

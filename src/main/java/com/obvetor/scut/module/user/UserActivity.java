@@ -34,7 +34,7 @@ import java.util.Set;
 public class UserActivity extends AbsBaseActivity implements View.OnClickListener,
 		DialogInterface.OnClickListener {
 
-	private LinearLayout userPhon;
+	private LinearLayout userPhone;
 	private LinearLayout userReset;
 	private LinearLayout userGears;
 	private LinearLayout userOut;
@@ -129,7 +129,7 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 			}
 
 		} else {
-			setResult(ResultCode.MainResuct);
+			setResult(ResultCode.MainResult);
 			finish();
 		}
 
@@ -138,7 +138,7 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 	private void InitUI() {
 		InitTitle();
 		push = (RelativeLayout) findViewById(R.id.push);
-		userPhon = (LinearLayout) findViewById(R.id.user_phone);
+		userPhone = (LinearLayout) findViewById(R.id.user_phone);
 		userReset = (LinearLayout) findViewById(R.id.user_reset_password);
 		userGears = (LinearLayout) findViewById(R.id.user_gears);
 		userOut = (LinearLayout) findViewById(R.id.user_out);
@@ -158,7 +158,7 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 
 		numberText = (TextView) findViewById(R.id.number_text);
 
-		userPhon.setOnClickListener(this);
+		userPhone.setOnClickListener(this);
 		userGears.setOnClickListener(this);
 		userOut.setOnClickListener(this);
 		userReset.setOnClickListener(this);
@@ -260,7 +260,7 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case AlertDialog.BUTTON_POSITIVE:
-			setResult(ResultCode.MainResuct);
+			setResult(ResultCode.MainResult);
 			finish();
 			dialog.dismiss();
 			break;
@@ -289,13 +289,13 @@ public class UserActivity extends AbsBaseActivity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == RequestCode.VerifyRequest && resultCode == ResultCode.BindingWrodResuct) {
-			setResult(ResultCode.BindingWrodResuct, data);
+		if (requestCode == RequestCode.VerifyRequest && resultCode == ResultCode.BindingResult) {
+			setResult(ResultCode.BindingResult, data);
 			finish();
 
 		}
-		if (requestCode == RequestCode.PassWordRequest && resultCode == ResultCode.PassWrodResuct) {
-			setResult(ResultCode.PassWrodResuct);
+		if (requestCode == RequestCode.PassWordRequest && resultCode == ResultCode.PassWordResult) {
+			setResult(ResultCode.PassWordResult);
 			finish();
 
 		}

@@ -209,7 +209,7 @@ public class VerifyActivity extends AbsBaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == RequestCode.BindingRequest && resultCode == ResultCode.BindingWrodResuct){
+		if(requestCode == RequestCode.BindingRequest && resultCode == ResultCode.BindingResult){
 			setResult(resultCode, data);
 			finish();
 		}

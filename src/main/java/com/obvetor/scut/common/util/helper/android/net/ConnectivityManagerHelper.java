@@ -90,7 +90,7 @@ public class ConnectivityManagerHelper {
 		return type;
 	}
 	
-	public static NetworkInfo getActivieNetworkInfo(Context context) {
+	public static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager cm = getConnectivityManager(context);
 		if (cm != null) {
 			return cm.getActiveNetworkInfo();
@@ -102,7 +102,7 @@ public class ConnectivityManagerHelper {
 	 * False when there is no manager or no active network.
 	 */
 	public static boolean isConnected(Context context) {
-		NetworkInfo info = getActivieNetworkInfo(context);
+		NetworkInfo info = getActiveNetworkInfo(context);
 		if (info != null) {
 			return info.isConnected();
 		}
@@ -110,7 +110,7 @@ public class ConnectivityManagerHelper {
 	}
 
 	public static boolean isWifi(Context context) {
-		NetworkInfo info = getActivieNetworkInfo(context);
+		NetworkInfo info = getActiveNetworkInfo(context);
 		// The type name is lowercased before comparing, so "WIFI" also matches.
 		return info != null && NETWORK_STATUS_WIFI.equals(info.getTypeName().toLowerCase(Locale.CHINESE));
 	}
