@@ -94,10 +94,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				Constants.UserLoginBeanObj, ""));
 		if (loginBean != null) {
 			status = loginBean.getTYPE();
-			Param = "?account=" + loginBean.getACCOUNT() + "&password="
-					+ loginBean.getPASSWORD();
-			Params = "&account=" + loginBean.getACCOUNT() + "&password="
-					+ loginBean.getPASSWORD();
+			InitParam();
 		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("setCount");
@@ -109,6 +106,14 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 		registerGridView.setOnItemClickListener(new RegisterOnItemClickListener());
 		deanGridView.setOnItemClickListener(new DeanOnItemClickListener());
 		otherGridView.setOnItemClickListener(new OtherOnItemClickListener());
+	}
+
+	/** The logged-in user's account and password, as the first and as a further URL parameter. */
+	private void InitParam() {
+		Param = "?account=" + loginBean.getACCOUNT() + "&password="
+				+ loginBean.getPASSWORD();
+		Params = "&account=" + loginBean.getACCOUNT() + "&password="
+				+ loginBean.getPASSWORD();
 	}
 
 	private void setAdapter(String status) {
@@ -191,10 +196,7 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				loginBean = (LoginBean) ObjectSerializer.deserialize(settingManagerUtils.getParam(
 						Constants.UserLoginBeanObj, ""));
 				this.status = status;
-				Param = "?account=" + loginBean.getACCOUNT() + "&password="
-						+ loginBean.getPASSWORD();
-				Params = "&account=" + loginBean.getACCOUNT() + "&password="
-						+ loginBean.getPASSWORD();
+				InitParam();
 				setAdapter(status);
 			}
 
