@@ -386,16 +386,13 @@ public class MainActivity extends AbsBaseActivity implements View.OnClickListene
 				if (type.equalsIgnoreCase("yingxin")) {
 					defaultSharedPreferencesEditor.putInt("yingxinCount", bean.getCount());
 					registerAdapter.setHint(bean.getCount());
-					registerAdapter.notifyDataSetChanged();
 				} else if (bean.getType().equalsIgnoreCase("jiaowu")) {
 					defaultSharedPreferencesEditor.putInt("jiaowuCount", bean.getCount());
 					deanAdapter.setHint(bean.getCount());
-					deanAdapter.notifyDataSetChanged();
 				} else if (bean.getType().equalsIgnoreCase("scoreMsg")) {
 					defaultSharedPreferencesEditor
 							.putInt("scoreMsgCount", bean.getCount());
 					deanAdapter.setScoreHint(bean.getCount());
-					deanAdapter.notifyDataSetChanged();
 				}
 				defaultSharedPreferencesEditor.commit();
 			}
